@@ -24,7 +24,7 @@ public class LauncherActivity extends Activity {
     private void startToMain() {
         // The init callback may arrive off the main thread, so the switch is posted to the UI
         // thread.
-        ChannelManager.Holder.INSTANCE.init(this, () -> {
+        ChannelManager.SingletonHolder.instance.init(this, () -> {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
