@@ -124,7 +124,7 @@ public class AdRotator {
             // stacking new containers.
             if (rootBanner == null) {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.BOTTOM | Gravity.CENTER;
                 rootBanner = new FrameLayout(activity);
                 rootBanner.setId(LayoutIds.layoutId);

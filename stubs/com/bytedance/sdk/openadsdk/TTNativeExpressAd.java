@@ -18,10 +18,13 @@ public final class TTNativeExpressAd {
     TTNativeExpressAd(Context context, int width, int height) {
         this.width = width;
         this.height = height;
-        view = new View(context);
+        view = new View(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+            }
+        };
         view.setBackgroundColor(Color.rgb(255, 152, 0));
-        view.setMinimumWidth(width);
-        view.setMinimumHeight(height);
     }
 
     public interface ExpressAdInteractionListener {

@@ -20,8 +20,11 @@ public class UnifiedBannerView extends View {
         this.placementId = placementId;
         this.listener = listener;
         setBackgroundColor(Color.rgb(33, 150, 243));
-        setMinimumWidth(320);
-        setMinimumHeight(50);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(320, widthMeasureSpec), resolveSize(50, heightMeasureSpec));
     }
 
     public void setRefresh(int seconds) {
