@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for the first ad network's loader (ad services are not rebuilt): each load answers on
@@ -21,7 +22,7 @@ public final class TTAdNative {
     }
 
     public interface NativeExpressAdListener extends ErrorListener {
-        void onNativeExpressAdLoad(java.util.List<TTNativeExpressAd> ads);
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     public interface FullScreenVideoAdListener extends ErrorListener {

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.qq.e.comm.util.AdError;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for the second ad network's SDK (ad services are not rebuilt). Its ads are
  * placeholders that answer on the main looper as the network's callbacks would.
@@ -24,7 +26,7 @@ public final class GDTAdSdk {
     /**
      * Loads a placement on the main looper: runs onLoad, or hands onError why there is no ad.
      */
-    public static void load(String placementId, java.util.function.Consumer<AdError> onError, Runnable onLoad) {
+    public static void load(String placementId, Consumer<AdError> onError, Runnable onLoad) {
         post(() -> {
             if (appId == null) {
                 onError.accept(new AdError(2001, "SDK not initialised"));
