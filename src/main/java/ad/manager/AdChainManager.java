@@ -85,7 +85,10 @@ public class AdChainManager {
 
         @Override
         public void onLoaded(AdUnit adUnit) {
-            readyAds.add((InterstitialAd) adUnit);
+            // A unit reloaded while it waits in the list keeps its one entry.
+            if(!readyAds.contains(adUnit)) {
+                readyAds.add((InterstitialAd) adUnit);
+            }
             // The size of at most one means only an ad arriving in an empty list triggers the
             // pending show.
             if(readyAds.size() <= 1 && pendingShow) {

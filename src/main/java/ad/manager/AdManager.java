@@ -22,18 +22,17 @@ public class AdManager {
 
     // instantiate each adapter by class name and initialize its SDK
     public void initAdapters(final Context context, String[] adapters) {
-        // One try wraps the whole loop, so the first name that fails to load or init stops every
-        // later adapter from being registered.
-        try {
-            for (String name : adapters) {
+        // Each name has its own try, so a name that fails to load or init skips only that adapter.
+        for (String name : adapters) {
+            try {
                 Class<?> clazz = Class.forName(name);
                 // Each adapter needs a public no-argument constructor.
                 AdFactory adapter = (AdFactory) clazz.getConstructor().newInstance();
                 adapter.initSdk(context);
                 this.adapters.put(name, adapter);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

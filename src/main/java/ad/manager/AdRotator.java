@@ -154,9 +154,13 @@ public class AdRotator {
     }
 
     /**
-     * Posted on the main-looper handler, so rotation stays on the main thread.
+     * Posted on the main-looper handler, so rotation stays on the main thread. It ends once the
+     * activity is finishing or destroyed.
      */
     private void advance(Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         showNextAd(activity);
     }
 }

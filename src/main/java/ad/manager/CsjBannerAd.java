@@ -37,9 +37,9 @@ public class CsjBannerAd extends DisplayableAd {
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-            // An empty result reports neither onLoaded nor onLoadFailed, so the rotator never
-            // retries this unit.
+            // An empty result is reported as a load failure, so the rotator retries this unit.
             if (ads == null || ads.isEmpty()) {
+                onError(-1, "empty ad list");
                 return;
             }
             // Only the first returned ad is kept.
@@ -101,13 +101,15 @@ public class CsjBannerAd extends DisplayableAd {
     View createView(Activity activity) {
         Log.d("CsjBannerAd", "展示横幅广告");
 
-        // Needs a prior successful load, because bannerAd is null otherwise.
+        // Needs a prior successful load, because bannerAd is null otherwise. The dislike callback
+        // keeps the shown ad, as a reload or render failure may replace or clear bannerAd later.
+        final TTNativeExpressAd shownAd = bannerAd;
         bannerAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 // Removes the view from whatever parent holds it, here the rotator's banner
                 // container.
-                View expressView = bannerAd.getExpressAdView();
+                View expressView = shownAd.getExpressAdView();
                 ViewParent banner = expressView.getParent();
                 // 用户选择不喜欢原因后，移除广告展示
                 if (banner instanceof ViewGroup) {

@@ -134,8 +134,8 @@ public class CsjRewardAd extends RewardAd {
 
         @Override
         public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-            // isRewardValid is not checked here. Every arrival is forwarded as a reward.
-            if(listener != null) {
+            // Only an arrival the network marks valid is forwarded as a reward.
+            if(isRewardValid && listener != null) {
                 listener.onRewarded(CsjRewardAd.this);
             }
         }

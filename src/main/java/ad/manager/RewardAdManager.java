@@ -109,7 +109,10 @@ public class RewardAdManager {
 
         @Override
         public void onLoaded(AdUnit adUnit) {
-            readyAds.add((RewardAd) adUnit);
+            // A unit reloaded while it waits in the list keeps its one entry.
+            if(!readyAds.contains(adUnit)) {
+                readyAds.add((RewardAd) adUnit);
+            }
             // Only an ad arriving in an empty ready list triggers the pending show.
             if(readyAds.size() <= 1 && pendingShow) {
                 showNext(activity);

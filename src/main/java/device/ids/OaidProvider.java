@@ -29,12 +29,15 @@ public final class OaidProvider implements IdProvider {
                 if (providerClient == null) {
                     return null;
                 }
-                bundle = providerClient.call("getOAID", null, null);
-                // close() exists only from API 24, so older releases must use release().
-                if (sdkInt >= 24) {
-                    providerClient.close();
-                } else {
-                    providerClient.release();
+                try {
+                    bundle = providerClient.call("getOAID", null, null);
+                } finally {
+                    // close() exists only from API 24, so older releases must use release().
+                    if (sdkInt >= 24) {
+                        providerClient.close();
+                    } else {
+                        providerClient.release();
+                    }
                 }
             } else {
                 // Fallback to old API for API level 17 and below.

@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -138,6 +139,27 @@ public class AdManagersTest {
     }
 
     @Test
+    public void rotationStopsOnceTheActivityFinishes() {
+        AdRotator.getInstance().showNextAd(activity);
+        idle();
+        long loads = logCount("CsjBannerAd", "横幅广告加载成功");
+        activity.finish();
+        idleFor(Duration.ofMinutes(11));
+        assertEquals(loads, logCount("CsjBannerAd", "横幅广告加载成功"));
+    }
+
+    @Test
+    public void dislikedBannerIsRemovedAfterItsUnitReloads() {
+        AdRotator.getInstance().showNextAd(activity);
+        idle();
+        View shown = bannerContainer().getChildAt(0);
+        AdRotator.getInstance().loadAll(activity);
+        idle();
+        shown.performClick();
+        assertEquals(0, bannerContainer().getChildCount());
+    }
+
+    @Test
     public void failedBannerLoadIsRetriedAfterThirtySeconds() {
         noFill(true);
         AdRotator.getInstance().showNextAd(activity);
@@ -183,6 +205,23 @@ public class AdManagersTest {
         idle();
         assertEquals(List.of("rewarded", "closed"), rewardEvents);
         assertEquals("closing loads every unit again", 2, logCount("CsjRewardedAd", "激励广告加载成功"));
+    }
+
+    /** A close reloads every unit, while the other loaded units wait to be shown. */
+    @Test
+    public void everyShowAfterACloseShowsAnAd() {
+        AdChainManager chain = AdChainManager.getInstance();
+        RewardAdManager rewards = RewardAdManager.getInstance();
+        chain.showNext(activity);
+        rewards.showNext(activity);
+        idle();
+        for (int i = 0; i < 3; i++) {
+            chain.showNext(activity);
+            rewards.showNext(activity);
+        }
+        idle();
+        assertEquals(4, logCount("CsjInterstitialAd", "播放插屏广告") + logCount("UnionInterstitialAd", "播放插屏广告"));
+        assertEquals(4, Collections.frequency(rewardEvents, "rewarded"));
     }
 
     @Test

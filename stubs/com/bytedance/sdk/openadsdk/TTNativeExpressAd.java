@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Stand-in for the first network's express banner (ad services are not rebuilt): its view is a
- * plain solid-colour placeholder of the requested size.
+ * plain solid-colour placeholder of the requested size. A tap on it stands for the user picking a
+ * reason in the network's dislike prompt.
  */
 public final class TTNativeExpressAd {
     private final View view;
@@ -45,6 +46,7 @@ public final class TTNativeExpressAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        view.setOnClickListener(clicked -> callback.onSelected(0, "不感兴趣", false));
     }
 
     public void render() {

@@ -292,9 +292,9 @@ public class ChannelManager {
         String channelId = null;
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // Falls back to "cn" when the package lookup fails or the "channel" meta-data entry is
-            // absent or empty.
-            channelId = ai.metaData.getString("channel");
+            // Falls back to "cn" when the package lookup fails, the manifest has no meta-data, or the
+            // "channel" entry is absent or empty.
+            channelId = ai.metaData == null ? null : ai.metaData.getString("channel");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -171,11 +171,18 @@ public class ChannelManagerTest {
     @Test
     public void trackingFallsBackToCnInReleaseBuild() {
         ShadowLog.clear();
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData.remove("channel");
+        ApplicationInfo info = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        info.metaData.remove("channel");
         manager.init(activity, () -> logins++);
-        assertEquals(List.of("releaseMode=true", "init appId=YOUR_APP_ID channel=cn region=0 log=false"
-                        + " autoStart=true ab=false committed=true", "header csj_attribution=1"),
-                logs("ChannelSdk"));
+        List<String> expected = List.of("releaseMode=true", "init appId=YOUR_APP_ID channel=cn region=0 log=false"
+                + " autoStart=true ab=false committed=true", "header csj_attribution=1");
+        assertEquals(expected, logs("ChannelSdk"));
+
+        // A manifest with no meta-data at all falls back the same way.
+        ShadowLog.clear();
+        info.metaData = null;
+        manager.init(activity, () -> logins++);
+        assertEquals(expected, logs("ChannelSdk"));
     }
 }
