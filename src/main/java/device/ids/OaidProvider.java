@@ -23,7 +23,7 @@ public final class OaidProvider implements IdProvider {
             Bundle bundle;
             // Above API 17 a ContentProviderClient is acquired and freed explicitly. A null client
             // means no provider answers this URI, so there is nothing to query.
-            if (sdkInt > 17) {
+            if (sdkInt > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient providerClient =
                         context.getContentResolver().acquireContentProviderClient(uri);
                 if (providerClient == null) {
@@ -33,7 +33,7 @@ public final class OaidProvider implements IdProvider {
                     bundle = providerClient.call("getOAID", null, null);
                 } finally {
                     // close() exists only from API 24, so older releases must use release().
-                    if (sdkInt >= 24) {
+                    if (sdkInt >= Build.VERSION_CODES.N) {
                         providerClient.close();
                     } else {
                         providerClient.release();
@@ -68,6 +68,6 @@ public final class OaidProvider implements IdProvider {
     public boolean isSupported(Context context) {
         // Support depends only on the SDK level being above 28, not on whether the provider is
         // installed.
-        return Build.VERSION.SDK_INT > 28;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
     }
 }

@@ -30,15 +30,15 @@ public final class SamsungIdService extends BindServiceProvider<SamsungIdInterfa
     public z2.b_2<SamsungIdInterface, String> createConverter() {
         // The first a() turns the bound IBinder into the interface. The second a() makes the
         // remote getOaid call, which may throw RemoteException.
-        return new z2.b_2() {
+        return new z2.b_2<SamsungIdInterface, String>() {
             @Override
-            public Object a(IBinder iBinder) {
+            public SamsungIdInterface a(IBinder iBinder) {
                 return SamsungIdInterface.Stub.asInterface(iBinder);
             }
 
             @Override
-            public Object a(Object service) throws RemoteException {
-                return ((SamsungIdInterface.Stub.Proxy) service).getOaid();
+            public String a(SamsungIdInterface service) throws RemoteException {
+                return service.getOaid();
             }
         };
     }
