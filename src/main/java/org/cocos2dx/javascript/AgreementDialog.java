@@ -60,7 +60,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
             }
         }, userIndex, userIndex + user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView tvContent = (TextView) findViewById(R.id.ft_agreement_content);
+        TextView tvContent = findViewById(R.id.ft_agreement_content);
         // Without this movement method the spans render but taps never reach onClick.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setText(spannableString);

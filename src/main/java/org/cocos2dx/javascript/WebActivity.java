@@ -17,14 +17,13 @@ public class WebActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View decorView = LayoutInflater.from(this).inflate(R.layout.activity_web, null);
-        setContentView(decorView);
+        setContentView(LayoutInflater.from(this).inflate(R.layout.activity_web, null));
 
-        TextView title = (TextView) findViewById(R.id.ft_web_title);
+        TextView title = findViewById(R.id.ft_web_title);
         // A missing extra gives null, which leaves the title blank.
         title.setText(getIntent().getStringExtra("title"));
 
-        WebView webView = (WebView) findViewById(R.id.ft_web_content);
+        WebView webView = findViewById(R.id.ft_web_content);
         webView.loadUrl(getIntent().getStringExtra("url"));
 
         findViewById(R.id.ft_web_back).setOnClickListener(this);
