@@ -271,23 +271,23 @@ public class ChannelManager {
         });
 
         // 设置各广告的广告位id
-        List<AdManager.AdConfig> configs1 = new ArrayList<>();
+        List<AdManager.AdConfig> rewardConfigs = new ArrayList<>();
         // Each manager gets its own slot id for each adapter initialized above.
-        configs1.add(new AdManager.AdConfig(CsjAdapter.class.getName(), "CSJ_SLOT_ID_1"));
-        configs1.add(new AdManager.AdConfig(UnionAdFactory.class.getName(), "UNION_PLACEMENT_ID_1"));
-        RewardAdManager.getInstance().addAdConfigs(configs1);
+        rewardConfigs.add(new AdManager.AdConfig(CsjAdapter.class.getName(), "CSJ_SLOT_ID_1"));
+        rewardConfigs.add(new AdManager.AdConfig(UnionAdFactory.class.getName(), "UNION_PLACEMENT_ID_1"));
+        RewardAdManager.getInstance().addAdConfigs(rewardConfigs);
 
         // 设置各广告的广告位id
-        List<AdManager.AdConfig> configs2 = new ArrayList<>();
-        configs2.add(new AdManager.AdConfig(CsjAdapter.class.getName(), "CSJ_SLOT_ID_2"));
-        configs2.add(new AdManager.AdConfig(UnionAdFactory.class.getName(), "UNION_PLACEMENT_ID_2"));
-        AdChainManager.getInstance().addAdConfigs(configs2);
+        List<AdManager.AdConfig> interstitialConfigs = new ArrayList<>();
+        interstitialConfigs.add(new AdManager.AdConfig(CsjAdapter.class.getName(), "CSJ_SLOT_ID_2"));
+        interstitialConfigs.add(new AdManager.AdConfig(UnionAdFactory.class.getName(), "UNION_PLACEMENT_ID_2"));
+        AdChainManager.getInstance().addAdConfigs(interstitialConfigs);
 
         // 设置各广告的广告位id
-        List<AdManager.AdConfig> configs = new ArrayList<>();
-        configs.add(new AdManager.AdConfig(CsjAdapter.class.getName(), "CSJ_SLOT_ID_3"));
-        configs.add(new AdManager.AdConfig(UnionAdFactory.class.getName(), "UNION_PLACEMENT_ID_3"));
-        AdRotator.getInstance().loadAds(configs);
+        List<AdManager.AdConfig> bannerConfigs = new ArrayList<>();
+        bannerConfigs.add(new AdManager.AdConfig(CsjAdapter.class.getName(), "CSJ_SLOT_ID_3"));
+        bannerConfigs.add(new AdManager.AdConfig(UnionAdFactory.class.getName(), "UNION_PLACEMENT_ID_3"));
+        AdRotator.getInstance().loadAds(bannerConfigs);
 
         String channelId = null;
         try {
