@@ -79,7 +79,7 @@ public class CsjRewardAd extends RewardAd {
         }
 
         @Override
-        public void onRewardVideoCached(TTRewardVideoAd arg0) {
+        public void onRewardVideoCached(TTRewardVideoAd ad) {
 
         }
     };

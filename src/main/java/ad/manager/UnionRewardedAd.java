@@ -75,7 +75,7 @@ public class UnionRewardedAd extends RewardAd {
         }
 
         @Override
-        public void onReward(Map<String, Object> arg0) {
+        public void onReward(Map<String, Object> rewardInfo) {
             // The reward is forwarded as soon as the SDK reports it, before the close callback.
             if(listener != null) {
                 listener.onRewarded(UnionRewardedAd.this);
